@@ -116,30 +116,36 @@ public class FirstPageBaseActivity extends Activity implements BackHandledInterf
 		AppKey = propertiesInfo.getString(ConstUtils.AppKey, "");
 		uuId = propertiesInfo.getString(ConstUtils.Uuid, "");
 		if(!"".equals(loginShared.getString("pwd", ""))){
-			CountBean mCountBean = new CountBean();			
-			mCountBean.setC("login");
-			mCountBean.setAppId(AppId);
-			mCountBean.setAppKey(AppKey);
-			mCountBean.setT("1");
-			mCountBean.setMt("2");
-			mCountBean.setU(szUserId);
-			mCountBean.setP(loginShared.getString("pwd", ""));
-			mCountBean.setUuid(uuId);
-			String szSign = mCountBean.getAppId()+mCountBean.getAppKey()+mCountBean.getC()+mCountBean.getT()+mCountBean.getMt()+mCountBean.getU()+mCountBean.getP()+mCountBean.getUuid();
-			try {
-				szSign = DigestUtils.md5Hex(szSign.getBytes("UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			mCountBean.setSign(szSign);
-			mCountBean.setServiceUrl(GameWrapper.getServiceURL(this));
-			loadData(context,mCountBean);
+			loadData(context,getCountBean(szUserId,loginShared.getString("pwd", "")));
 		}else{
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			loginFrame = new LoginFragment();
 			transaction.replace(layoutId, loginFrame);
 			transaction.commit();
 		}
+	}
+	/**
+	 * 用用户名和密码组装登录请求
+	 */
+	public CountBean getCountBean(String userId,String pwd){
+		CountBean mCountBean = new CountBean();			
+		mCountBean.setC("login");
+		mCountBean.setAppId(AppId);
+		mCountBean.setAppKey(AppKey);
+		mCountBean.setT("1");
+		mCountBean.setMt("2");
+		mCountBean.setU(userId);
+		mCountBean.setP(pwd);
+		mCountBean.setUuid(uuId);
+		String szSign = mCountBean.getAppId()+mCountBean.getAppKey()+mCountBean.getC()+mCountBean.getT()+mCountBean.getMt()+mCountBean.getU()+mCountBean.getP()+mCountBean.getUuid();
+		try {
+			szSign = DigestUtils.md5Hex(szSign.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		mCountBean.setSign(szSign);
+		mCountBean.setServiceUrl(GameWrapper.getServiceURL(this));
+		return mCountBean;
 	}
 	public void loadData(final Context context, final CountBean bean) {
 

@@ -91,6 +91,10 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 				}
 				paymentByUnionPay(result, paymentBean.getIsTest());
 				break;
+			case 888:
+				// 余额支付结果
+				sendBroadCast((Boolean) msg.obj);
+				break;
 			default:
 				break;
 			}
@@ -355,7 +359,7 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(String result) {
 				ProgressDialogUtil.dismissProgressDialog();
-				Handler handler = new Handler();
+				Handler handler = mHandler;
 				super.onPostExecute(result);
 				if (result == null) {
 					Message message = Message.obtain(handler, 888, false);

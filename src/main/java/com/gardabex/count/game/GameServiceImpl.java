@@ -106,8 +106,7 @@ public class GameServiceImpl implements GameService{
 	public String getUserName(Context context) {
 		SharedPreferences loginShared = context.getSharedPreferences(
 				"LoginInfo", Context.MODE_PRIVATE);
-		return loginShared.getString(
-				loginShared.getString(ConstUtils.UserId, ""), null);
+		return loginShared.getString(ConstUtils.UserId, null);
 	}
 
 	/**
@@ -118,8 +117,7 @@ public class GameServiceImpl implements GameService{
 	public String getSessionId(Context context) {
 		SharedPreferences loginShared = context.getSharedPreferences(
 				"LoginInfo", Context.MODE_PRIVATE);
-		return loginShared.getString(
-				loginShared.getString(ConstUtils.sessionid, ""), null);
+		return loginShared.getString(ConstUtils.sessionid, null);
 	}
 
 	/**

@@ -1,0 +1,26 @@
+package com.gardabex.count.bean;
+
+/**
+ * 功能：问题反馈类型
+ */
+public class FeedbackTypeBean {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
