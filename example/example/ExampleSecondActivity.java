@@ -32,7 +32,7 @@ public class ExampleSecondActivity extends SecondPageBaseActivity {
 		root.addView(content);
 		setContentView(root);
 		setLayout(R.id.content);
-		initPaymentParmas("http://sdktest.example/notify.php", "100", "1", "金币", "game-order-1", "example",
+		initPaymentParmas("http://sdktest.example/notify.php", "100", "1", "金币", "game-order-1", "购买 100 金币",
 				"1.00", true);
 	}
 

@@ -250,7 +250,7 @@ public class FirstPageBaseActivity extends Activity implements BackHandledInterf
 					loginFrame = null;
 					isExist(true);
 				}else{
-				finish();
+				return super.onKeyDown(keyCode, event);
 				}
 				return false;
 			}

@@ -31,6 +31,7 @@ import com.gardabex.count.utils.ConstUtils;
 import com.gardabex.count.utils.ProgressDialogUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -84,6 +85,8 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 						result = obj.getString("tn");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(PaymentFragment.this, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
+						return;
 					}
 				} else {
 					Toast.makeText(PaymentFragment.this, "网络连接失败,请重试!", Toast.LENGTH_SHORT).show();
@@ -425,10 +428,10 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 				InputStream inputStream = null;
 				try {
 					if (paymentBean.getIsTest()) {
-						strUrl = "http://sdktest.pay.example/payment/bank/purchase.php?note=".concat(paymentBean.getNt()).concat("&order_no=").concat(orderId).concat("&money=")
+						strUrl = "http://sdktest.pay.example/payment/bank/purchase.php?note=".concat(URLEncoder.encode(paymentBean.getNt(), "UTF-8")).concat("&order_no=").concat(orderId).concat("&money=")
 								.concat(needPayMoney);
 					} else {
-						strUrl = "http://sdk.pay.example/payment/bank/purchase.php?note=".concat(paymentBean.getNt()).concat("&order_no=").concat(orderId).concat("&money=")
+						strUrl = "http://sdk.pay.example/payment/bank/purchase.php?note=".concat(URLEncoder.encode(paymentBean.getNt(), "UTF-8")).concat("&order_no=").concat(orderId).concat("&money=")
 								.concat(needPayMoney);
 					}
 					URL myURL = new URL(strUrl);
@@ -448,6 +451,14 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				Message msg = mHandler.obtainMessage();
 				msg.what = 1;
@@ -483,6 +494,8 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 				sendBroadCast(false);
 				Toast.makeText(PaymentFragment.this, msg, Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			sendBroadCast(false);
 		}
 	}
 

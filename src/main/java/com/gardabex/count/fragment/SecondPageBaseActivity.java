@@ -161,6 +161,8 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 				transaction.commit();
 				questionFrame = null;
 				AppContext.getInstance().startService();
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 		} else {
 			return super.onKeyDown(keyCode, event);

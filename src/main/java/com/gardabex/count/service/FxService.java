@@ -1,6 +1,7 @@
 package com.gardabex.count.service;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
@@ -212,10 +213,15 @@ public class FxService extends Service {
 			    // 从Service启动Activity必须添加这个Flag
 			    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    intent.setData(content_url);
-			    // Pins the stock browser activity instead of letting the system choose a handler.
+			    // Prefers the stock browser activity; where it is missing, the system chooses a handler.
 			    intent.setClassName("com.android.browser",
 				    "com.android.browser.BrowserActivity");
-			    startActivity(intent);
+			    try {
+				    startActivity(intent);
+			    } catch (ActivityNotFoundException e) {
+				    intent.setComponent(null);
+				    startActivity(intent);
+			    }
 			}
 	    });
 	
@@ -230,7 +236,12 @@ public class FxService extends Service {
 			    intent.setData(content_url);
 			    intent.setClassName("com.android.browser",
 				    "com.android.browser.BrowserActivity");
-			    startActivity(intent);
+			    try {
+				    startActivity(intent);
+			    } catch (ActivityNotFoundException e) {
+				    intent.setComponent(null);
+				    startActivity(intent);
+			    }
 			}
 	    });
 }

@@ -1,7 +1,6 @@
 package com.gardabex.count.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,8 @@ public class PaymentTest extends SdkTest {
 		waitFor(() -> shadowOf(payment).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult plugin = shadowOf(payment).getNextStartedActivityForResult();
 		assertEquals(PayActivity.class.getName(), plugin.intent.getComponent().getClassName());
-		assertNotNull(plugin.intent.getStringExtra("tn"));
+		// The stand-in's tn starts with the order number, which follows the note in the query.
+		assertTrue(plugin.intent.getStringExtra("tn").startsWith("1"));
 		assertEquals("01", plugin.intent.getStringExtra("mode"));
 
 		PayActivity union = Robolectric.buildActivity(PayActivity.class, plugin.intent).setup().get();

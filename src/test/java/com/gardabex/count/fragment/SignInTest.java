@@ -1,11 +1,13 @@
 package com.gardabex.count.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -79,7 +81,7 @@ public class SignInTest extends SdkTest {
 	}
 
 	@Test
-	public void closeButtonAndBackKeyCloseThePage() {
+	public void closeButtonAndBackKeyCloseThePage() throws Exception {
 		ExampleGameActivity closed = start();
 		closed.findViewById(R.id.closeBtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -90,5 +92,15 @@ public class SignInTest extends SdkTest {
 		back(backed);
 		assertNull(backed.findViewById(R.id.userName));
 		assertTrue(backed.isFinishing());
+
+		// Without the sign-in page, back goes back in the game's own pages first.
+		prefs("LoginInfo").edit().putString("UserId", "player").putString("pwd", "old").commit();
+		ExampleGameActivity game = start();
+		waitFor(() -> "密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		game.getFragmentManager().beginTransaction().add(R.id.content, new Fragment()).addToBackStack(null).commit();
+		game.getFragmentManager().executePendingTransactions();
+		back(game);
+		assertEquals(0, game.getFragmentManager().getBackStackEntryCount());
+		assertFalse(game.isFinishing());
 	}
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,6 +69,14 @@ public class InGamePageTest extends SdkTest {
 		assertEquals(40, params.x);
 		assertEquals(60, params.y);
 
+		// A device whose browser is not the stock one.
+		shadowOf(app).checkActivities(true);
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
 		fx.mMainPageBtn.performClick();
 		assertEquals("http://bbs.example", shadowOf(app).getNextStartedActivity().getDataString());
 		fx.mForumBtn.performClick();
@@ -103,6 +115,8 @@ public class InGamePageTest extends SdkTest {
 		assertNotNull(page.findViewById(R.id.forgetPwdBtn));
 		back(page);
 		assertNull(page.findViewById(R.id.forgetPwdBtn));
+		back(page);
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
