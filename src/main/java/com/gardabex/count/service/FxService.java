@@ -213,15 +213,10 @@ public class FxService extends Service {
 			    // 从Service启动Activity必须添加这个Flag
 			    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    intent.setData(content_url);
-			    // Prefers the stock browser activity; where it is missing, the system chooses a handler.
+			    // Pins the stock browser activity; startBrowser lets the system choose where it is missing.
 			    intent.setClassName("com.android.browser",
 				    "com.android.browser.BrowserActivity");
-			    try {
-				    startActivity(intent);
-			    } catch (ActivityNotFoundException e) {
-				    intent.setComponent(null);
-				    startActivity(intent);
-			    }
+			    startBrowser(intent);
 			}
 	    });
 	
@@ -236,14 +231,21 @@ public class FxService extends Service {
 			    intent.setData(content_url);
 			    intent.setClassName("com.android.browser",
 				    "com.android.browser.BrowserActivity");
-			    try {
-				    startActivity(intent);
-			    } catch (ActivityNotFoundException e) {
-				    intent.setComponent(null);
-				    startActivity(intent);
-			    }
+			    startBrowser(intent);
 			}
 	    });
 }
+
+	/**
+	 * 优先用系统自带浏览器打开网址，没有时由系统选择
+	 */
+	private void startBrowser(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			intent.setComponent(null);
+			startActivity(intent);
+		}
+	}
 
 }
