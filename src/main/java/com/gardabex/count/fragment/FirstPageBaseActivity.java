@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.txr.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.gardabex.count.bean.CountBean;
 import com.gardabex.count.bean.FeedbackInfoBean;
 import com.gardabex.count.game.GameWrapper;

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.txr.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.gardabex.count.R;
 import com.gardabex.count.bean.FeedbackInfoBean;
 import com.gardabex.count.bean.RequestForgetPwdBean;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.app.sdk.AliPay;
-import com.txr.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.xy.xy_payment.utils.Result;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.txr.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.gardabex.count.R;
 import com.gardabex.count.bean.FeedbackTypeBean;
 import com.gardabex.count.bean.UploadFeedbackBean;
