@@ -109,7 +109,7 @@ public class FirstPageBaseActivity extends Activity implements BackHandledInterf
 	public void intoLoginPage(Context context,int layoutId){
 		loginShared = getSharedPreferences("LoginInfo",
 				Context.MODE_PRIVATE);
-		szUserId = loginShared.getString("UserId", "");
+		szUserId = loginShared.getString(ConstUtils.UserId, "");
 		propertiesInfo = getSharedPreferences(ConstUtils.PropertiesInfo,
 				Context.MODE_PRIVATE);
 		AppId = propertiesInfo.getString(ConstUtils.AppId, "");
@@ -196,11 +196,11 @@ public class FirstPageBaseActivity extends Activity implements BackHandledInterf
 
 					} else {
 						SharedPreferences.Editor edit = loginShared.edit();
-						edit.putString("sessionid", result.get(0).getSessionid());
+						edit.putString(ConstUtils.sessionid, result.get(0).getSessionid());
 						edit.putString("pwd", bean.getP());
-						edit.putString("uin", result.get(0).getUin());
-						edit.putString("email_status", result.get(0).getEmail_status());
-						edit.putString("tel_status", result.get(0).getTel_status());
+						edit.putString(ConstUtils.uin, result.get(0).getUin());
+						edit.putString(ConstUtils.email_status, result.get(0).getEmail_status());
+						edit.putString(ConstUtils.tel_status, result.get(0).getTel_status());
 						edit.commit();
 						
 						Intent mIntent = new Intent("xy.game.le.second.action");

@@ -72,7 +72,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener{
 		fragmentManager = getFragmentManager();
 		loginShared = getActivity().getSharedPreferences("LoginInfo",
 				Context.MODE_PRIVATE);	
-		String szUserId = loginShared.getString("UserId", "");
+		String szUserId = loginShared.getString(ConstUtils.UserId, "");
 		if (szUserId != null) {
 			InputCountEt.setText(szUserId);
 		}

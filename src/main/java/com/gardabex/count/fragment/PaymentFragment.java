@@ -65,7 +65,7 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 0:
 				// 支付宝支付
-				Result resultObj = new Result((String) msg.obj, propertiesInfo.getString("public", ""));
+				Result resultObj = new Result((String) msg.obj, propertiesInfo.getString(ConstUtils.PUBLIC, ""));
 				String resultStatus = resultObj.getResult().split(";")[0].split("=")[1];
 				if ("{9000}".equals(resultStatus)) {
 					sendBroadCast(true);
@@ -201,7 +201,7 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 						if (paymentBean.getIsTest()) {
 							if (Double.parseDouble(result) >= Double.parseDouble(paymentBean.getOm())) {
 								needMoney.setText("0");
-								getOrderId("order", "1", "0", "1", "1", "3", true, 0);
+								getOrderId("order", "1", "0", "1", "1", ConstUtils.pack, true, 0);
 							} else {
 								BigDecimal bg = new BigDecimal(Double.parseDouble(paymentBean.getOm()) - Double.parseDouble(result));
 								double j = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -211,7 +211,7 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 						} else {
 							if (Double.parseDouble(result) >= Double.parseDouble(paymentBean.getOm())) {
 								needMoney.setText("0");
-								getOrderId("order", "1", "0", "1", "1", "3", true, 0);
+								getOrderId("order", "1", "0", "1", "1", ConstUtils.pack, true, 0);
 							} else {
 								BigDecimal bg = new BigDecimal(Double.parseDouble(paymentBean.getOm()) - Double.parseDouble(result));
 								double j = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -388,19 +388,19 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.aliButton) {
-			getOrderId("order", "1", needPayMoney, "1", "2", "3", false, 1);
+			getOrderId("order", "1", needPayMoney, "1", "2", ConstUtils.pack, false, 1);
 		} else if (v.getId() == R.id.unionButton) {
-			getOrderId("order", "1", needPayMoney, "1", "3", "3", false, 2);
+			getOrderId("order", "1", needPayMoney, "1", "3", ConstUtils.pack, false, 2);
 		}
 	}
 
 	private void aliPayment(PaymentParmas paymentBean, String orderId, String needPayMoney) {
 		try {
 			Log.i("ExternalPartner", "onItemClick");
-			String info = GameWrapper.aliParamWrapper(propertiesInfo.getString("partner", ""), propertiesInfo.getString("seller", ""), orderId, paymentBean.getGin(),
+			String info = GameWrapper.aliParamWrapper(propertiesInfo.getString(ConstUtils.DEFAULT_PARTNER, ""), propertiesInfo.getString(ConstUtils.DEFAULT_SELLER, ""), orderId, paymentBean.getGin(),
 					paymentBean.getNt(), needPayMoney, paymentBean.getIsTest());
 
-			String sign = Rsa.sign(info, propertiesInfo.getString("private", ""));
+			String sign = Rsa.sign(info, propertiesInfo.getString(ConstUtils.PRIVATE, ""));
 			sign = URLEncoder.encode(sign);
 			info += "&sign=\"" + sign + "\"&" + GameWrapper.getSignType();
 			final String orderInfo = info;
@@ -511,7 +511,7 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 	}
 
 	private void sendBroadCast(Boolean flag) {
-		Intent mIntent = new Intent("xy.payment.reciver");
+		Intent mIntent = new Intent(ConstUtils.XY_PAYMENT_BROADCAST);
 		mIntent.putExtra(ConstUtils.PAYMENT_RESULT, flag);
 		sendBroadcast(mIntent);
 	}

@@ -88,7 +88,7 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("xy.game.le.second.page.action");
 		myIntentFilter.addAction("xy.game.le.thrid.page.action");
-		myIntentFilter.addAction("xy.payment.reciver");
+		myIntentFilter.addAction(ConstUtils.XY_PAYMENT_BROADCAST);
 
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -124,7 +124,7 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 					transaction.commit();
 					AppContext.getInstance().stopService();
 				}
-			}else if ("xy.payment.reciver".equals(intent.getAction())) {
+			}else if (ConstUtils.XY_PAYMENT_BROADCAST.equals(intent.getAction())) {
 				boolean flag = intent.getBooleanExtra(ConstUtils.PAYMENT_RESULT, false);
 				paymentResultListenser(flag);
 			}

@@ -70,10 +70,10 @@ public class GameServiceImpl implements GameService{
 		SharedPreferences propertiesInfo = context.getSharedPreferences(
 				ConstUtils.PropertiesInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = propertiesInfo.edit();
-		mEditor.putString("partner", partner);
-		mEditor.putString("seller", seller);
-		mEditor.putString("private", mPrivate);
-		mEditor.putString("public", mPublic);
+		mEditor.putString(ConstUtils.DEFAULT_PARTNER, partner);
+		mEditor.putString(ConstUtils.DEFAULT_SELLER, seller);
+		mEditor.putString(ConstUtils.PRIVATE, mPrivate);
+		mEditor.putString(ConstUtils.PUBLIC, mPublic);
 		mEditor.commit();
 	}
 
@@ -150,9 +150,9 @@ public class GameServiceImpl implements GameService{
 		SharedPreferences propertiesInfo = context.getSharedPreferences(
 				ConstUtils.PropertiesInfo, Context.MODE_PRIVATE);
 		AliOrderInfo aliOrderInfo = new AliOrderInfo();
-		aliOrderInfo.setmPrivate(propertiesInfo.getString("private", ""));
-		aliOrderInfo.setPartner(propertiesInfo.getString("partner", ""));
-		aliOrderInfo.setSeller_id(propertiesInfo.getString("seller", ""));
+		aliOrderInfo.setmPrivate(propertiesInfo.getString(ConstUtils.PRIVATE, ""));
+		aliOrderInfo.setPartner(propertiesInfo.getString(ConstUtils.DEFAULT_PARTNER, ""));
+		aliOrderInfo.setSeller_id(propertiesInfo.getString(ConstUtils.DEFAULT_SELLER, ""));
 		aliOrderInfo.setSubject(title);
 		aliOrderInfo.setTotal_fee(totalPrise);
 		String orderInfo = AlipayUtil.getNewOrderInfo(aliOrderInfo);

@@ -64,10 +64,10 @@ public class GameWrapper {
 			String mPrivate, String mPublic) {
 		SharedPreferences propertiesInfo = context.getSharedPreferences(ConstUtils.PropertiesInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = propertiesInfo.edit();
-		mEditor.putString("partner", partner);
-		mEditor.putString("seller", seller);
-		mEditor.putString("private", mPrivate);
-		mEditor.putString("public", mPublic);
+		mEditor.putString(ConstUtils.DEFAULT_PARTNER, partner);
+		mEditor.putString(ConstUtils.DEFAULT_SELLER, seller);
+		mEditor.putString(ConstUtils.PRIVATE, mPrivate);
+		mEditor.putString(ConstUtils.PUBLIC, mPublic);
 		mEditor.commit();
 	}
 
