@@ -65,9 +65,9 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.forgetpwd_fragment, null);
 		
-		InputCountEt = (EditText) view.findViewById(R.id.inputCountEt);
-		InputCellphoneEmailEt = (EditText) view.findViewById(R.id.inputPwdEt);
-		FindPwdBtn = (Button) view.findViewById(R.id.findPwdBtn);
+		InputCountEt = view.findViewById(R.id.inputCountEt);
+		InputCellphoneEmailEt = view.findViewById(R.id.inputPwdEt);
+		FindPwdBtn = view.findViewById(R.id.findPwdBtn);
 		FindPwdBtn.setOnClickListener(this);
 		fragmentManager = getFragmentManager();
 		loginShared = getActivity().getSharedPreferences("LoginInfo",

@@ -25,8 +25,8 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.login_fragment, null);
-		userNameEt = (EditText) view.findViewById(R.id.userName);
-		passwordEt = (EditText) view.findViewById(R.id.password);
+		userNameEt = view.findViewById(R.id.userName);
+		passwordEt = view.findViewById(R.id.password);
 		view.findViewById(R.id.loginBtn).setOnClickListener(this);
 		view.findViewById(R.id.closeBtn).setOnClickListener(this);
 		loginShared = getActivity().getSharedPreferences("LoginInfo",

@@ -126,9 +126,9 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		accountMoney = (TextView) findViewById(R.id.accountMoney);
-		totalMoney = (TextView) findViewById(R.id.totalMoney);
-		needMoney = (TextView) findViewById(R.id.needMoney);
+		accountMoney = findViewById(R.id.accountMoney);
+		totalMoney = findViewById(R.id.totalMoney);
+		needMoney = findViewById(R.id.needMoney);
 		aliButton = findViewById(R.id.aliButton);
 		unionButton = findViewById(R.id.unionButton);
 	}
@@ -362,21 +362,20 @@ public class PaymentFragment extends Activity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(String result) {
 				ProgressDialogUtil.dismissProgressDialog();
-				Handler handler = mHandler;
 				super.onPostExecute(result);
 				if (result == null) {
-					Message message = Message.obtain(handler, 888, false);
+					Message message = Message.obtain(mHandler, 888, false);
 					message.sendToTarget();
 					Toast.makeText(PaymentFragment.this, "稍后重试！", Toast.LENGTH_SHORT).show();
 					finish();
 				} else if ("0".equals(result)) {
 					// 支付成功
-					Message message = Message.obtain(handler, 888, true);
+					Message message = Message.obtain(mHandler, 888, true);
 					message.sendToTarget();
 					Toast.makeText(PaymentFragment.this, "支付成功！", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Message message = Message.obtain(handler, 888, false);
+					Message message = Message.obtain(mHandler, 888, false);
 					message.sendToTarget();
 					// 支付失败
 					finish();

@@ -41,8 +41,8 @@ public class PutQuestionFragment extends BackHandledFragment implements View.OnC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.put_question_fragment, null);
-		typeSpinner = (Spinner) view.findViewById(R.id.typeSpinner);
-		questionEt = (EditText) view.findViewById(R.id.questionEt);
+		typeSpinner = view.findViewById(R.id.typeSpinner);
+		questionEt = view.findViewById(R.id.questionEt);
 		view.findViewById(R.id.commitBtn).setOnClickListener(this);
 		loginShared = getActivity().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 		propertiesInfo = getActivity().getSharedPreferences(ConstUtils.PropertiesInfo, Context.MODE_PRIVATE);

@@ -69,17 +69,17 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 			AppContext.getInstance().stopService();
 		}
 		super.onResume();
-	};
+	}
 
 	protected void onStop() {
 		AppContext.getInstance().stopService();
 		super.onStop();
-	};
+	}
 
 	protected void onDestroy() {
 		unregisterBroadcastReceiver();
 		super.onDestroy();
-	};
+	}
 
 	/**
 	 * 动态注册广播接收

@@ -75,7 +75,7 @@ public class FxService extends Service {
 	    params = new WindowManager.LayoutParams();
 	    
 	    wm = (WindowManager) getApplication().getSystemService(
-	    getApplication().WINDOW_SERVICE);
+	    WINDOW_SERVICE);
 	    
 	    // TYPE_PHONE lets the button float over other apps, and FLAG_NOT_FOCUSABLE leaves key
 	    // input with the window beneath.
@@ -95,17 +95,17 @@ public class FxService extends Service {
 	    OfficeBbs = mFloatLayout.findViewById(R.id.OfficeBbs);
 	    OfficeNet = mFloatLayout.findViewById(R.id.OfficeNet);
 	
-	    mFloatView = (Button) mFloatLayout.findViewById(R.id.float_id);
+	    mFloatView = mFloatLayout.findViewById(R.id.float_id);
 	
-	    mAccountBtn = (Button) mFloatLayout.findViewById(R.id.accountCenter);
+	    mAccountBtn = mFloatLayout.findViewById(R.id.accountCenter);
 	
-	    mMainPageBtn = (Button) mFloatLayout.findViewById(R.id.mainPage);
+	    mMainPageBtn = mFloatLayout.findViewById(R.id.mainPage);
 	    
-	    question = (Button) mFloatLayout.findViewById(R.id.question);
+	    question = mFloatLayout.findViewById(R.id.question);
 	    
-	    mForumBtn = (Button) mFloatLayout.findViewById(R.id.forum);
+	    mForumBtn = mFloatLayout.findViewById(R.id.forum);
 	        
-	    mFunctionLayout = (LinearLayout) mFloatLayout.findViewById(R.id.functionLayout);
+	    mFunctionLayout = mFloatLayout.findViewById(R.id.functionLayout);
 	    
 	    mFloatView.setBackgroundResource(R.drawable.topview_button1);
 	    
@@ -121,9 +121,8 @@ public class FxService extends Service {
 	    		OfficeNet.setVisibility(View.VISIBLE);
 	    }
 	    	
-	    	String bbsTest = propertiesInfo.getString(ConstUtils.BBS, null);
 	    if (propertiesInfo.getString(ConstUtils.BBS, null) == null
-	    || "".equals(bbsTest)) {
+	    || "".equals(propertiesInfo.getString(ConstUtils.BBS, null))) {
 			OfficeBbs.setVisibility(View.GONE);
 	    } else {
 			OfficeBbs.setVisibility(View.VISIBLE);
@@ -207,7 +206,7 @@ public class FxService extends Service {
 			@Override
 			public void onClick(View v) {
 			    Intent intent = new Intent();
-			    intent.setAction("android.intent.action.VIEW");
+			    intent.setAction(Intent.ACTION_VIEW);
 			    Uri content_url = Uri.parse(propertiesInfo.getString(
 			    ConstUtils.BBS, null));
 			    // 从Service启动Activity必须添加这个Flag
@@ -225,7 +224,7 @@ public class FxService extends Service {
 			@Override
 			public void onClick(View v) {
 			    Intent intent = new Intent();
-			    intent.setAction("android.intent.action.VIEW");
+			    intent.setAction(Intent.ACTION_VIEW);
 			    Uri content_url = Uri.parse(propertiesInfo.getString(ConstUtils.HOME_URL, null));
 			    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    intent.setData(content_url);
