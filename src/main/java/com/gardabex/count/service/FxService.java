@@ -40,7 +40,7 @@ public class FxService extends Service {
 	
 	LinearLayout mFunctionLayout = null;
 	
-	Button mMainPageBtn = null, mAccountBtn = null, mForumBtn = null;
+	Button mBbsBtn = null, mAccountBtn = null, mHomePageBtn = null;
 	
 	Button question;
 	
@@ -99,11 +99,11 @@ public class FxService extends Service {
 	
 	    mAccountBtn = mFloatLayout.findViewById(R.id.accountCenter);
 	
-	    mMainPageBtn = mFloatLayout.findViewById(R.id.mainPage);
+	    mBbsBtn = mFloatLayout.findViewById(R.id.mainPage);
 	    
 	    question = mFloatLayout.findViewById(R.id.question);
 	    
-	    mForumBtn = mFloatLayout.findViewById(R.id.forum);
+	    mHomePageBtn = mFloatLayout.findViewById(R.id.forum);
 	        
 	    mFunctionLayout = mFloatLayout.findViewById(R.id.functionLayout);
 	    
@@ -202,7 +202,7 @@ public class FxService extends Service {
 		});
 	    
 	    // 用浏览器打开论坛网址
-	    mMainPageBtn.setOnClickListener(new OnClickListener() {
+	    mBbsBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    Intent intent = new Intent();
@@ -220,7 +220,7 @@ public class FxService extends Service {
 	    });
 	
 	    // 用浏览器打开官网网址
-	    mForumBtn.setOnClickListener(new OnClickListener() {
+	    mHomePageBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    Intent intent = new Intent();

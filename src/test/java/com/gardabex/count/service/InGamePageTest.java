@@ -77,9 +77,9 @@ public class InGamePageTest extends SdkTest {
 		web.addDataScheme("http");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
-		fx.mMainPageBtn.performClick();
+		fx.mBbsBtn.performClick();
 		assertEquals("http://bbs.example", shadowOf(app).getNextStartedActivity().getDataString());
-		fx.mForumBtn.performClick();
+		fx.mHomePageBtn.performClick();
 		assertEquals("http://game.example", shadowOf(app).getNextStartedActivity().getDataString());
 
 		page.pause().stop();
