@@ -159,7 +159,7 @@ public class FirstPageBaseActivity extends Activity implements BackHandledInterf
 
 				try {
 					service = new DataServiceImpl();
-					templeDatas = service.loadNearbyListData(bean,ConstUtils.LOGIN_UERNAME_ACCOUNT);
+					templeDatas = service.login(bean,ConstUtils.LOGIN_UERNAME_ACCOUNT);
 
 				} catch (Exception e) {
 					e.printStackTrace();

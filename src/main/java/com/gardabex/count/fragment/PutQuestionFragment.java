@@ -70,7 +70,7 @@ public class PutQuestionFragment extends BackHandledFragment implements View.OnC
 			protected List<FeedbackTypeBean> doInBackground(Void... params) {
 				try {
 					service = new DataServiceImpl();
-					templeDatas = service.loFeedBackType(uuid, uid, appId, random, sign);
+					templeDatas = service.loadFeedBackType(uuid, uid, appId, random, sign);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -47,7 +47,7 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 	 * 初始化支付参数，并注册广播接收
 	 */
 	public void initPaymentParmas(String burl, String goodsNum,String gameProductId,
-			String goodsName, String gameOrderId, String orderOral,
+			String goodsName, String gameOrderId, String orderNote,
 			String totalPrice, Boolean netModle){
 		fragmentManager = getFragmentManager();
 		registerBoradcastReceiver();
@@ -57,7 +57,7 @@ public class SecondPageBaseActivity extends Activity implements BackHandledInter
 		paymentBean.setGid(gameProductId);
 		paymentBean.setGin(goodsName);
 		paymentBean.setGon(gameOrderId);
-		paymentBean.setNt(orderOral);
+		paymentBean.setNt(orderNote);
 		paymentBean.setOm(totalPrice);
 		paymentBean.setIsTest(netModle);
 	}

@@ -82,7 +82,7 @@ public interface DataService {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public List<FeedbackTypeBean> loFeedBackType(String uuid, String uid,
+	public List<FeedbackTypeBean> loadFeedBackType(String uuid, String uid,
 			String gameappId, String random, String sign) throws IOException,
 			JSONException;
 
@@ -127,15 +127,15 @@ public interface DataService {
 			throws IOException, JSONException;
 
 	/**
-	 * 功能:实现自己取得 附近玩家 数据
-	 * @param countBean 用于提供经纬度数据
-	 * @param mTotalPage 总页数
-	 * @return 返回附近玩家数据
+	 * 功能:实现账号登录
+	 * @param countBean 登录请求数据
+	 * @param operation 操作码
+	 * @return 返回登录结果
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public List<FeedbackInfoBean> loadNearbyListData(CountBean countBean,
-			int mTotalPage) throws IOException, JSONException;
+	public List<FeedbackInfoBean> login(CountBean countBean,
+			int operation) throws IOException, JSONException;
 
 
 	 /**

@@ -68,7 +68,7 @@ public class DataServiceImpl implements DataService {
 	}
 
 	@Override
-	public List<FeedbackTypeBean> loFeedBackType(String uuid, String uid, String gameappId, String random, String sign)
+	public List<FeedbackTypeBean> loadFeedBackType(String uuid, String uid, String gameappId, String random, String sign)
 			throws IOException, JSONException {
 		Map<String, String> form = new HashMap<String, String>();
 		form.put("c", ConstUtils.C_FeedBack);
@@ -125,7 +125,7 @@ public class DataServiceImpl implements DataService {
 	}
 
 	@Override
-	public List<FeedbackInfoBean> loadNearbyListData(CountBean countBean, int mTotalPage)
+	public List<FeedbackInfoBean> login(CountBean countBean, int operation)
 			throws IOException, JSONException {
 		JSONObject json = request(countBean);
 		FeedbackInfoBean info = new FeedbackInfoBean();

@@ -30,7 +30,7 @@ public class DataServiceTest extends SdkTest {
 		bean.setU("player");
 		bean.setP(pwd);
 		bean.setServiceUrl(URL);
-		return service.loadNearbyListData(bean, 4).get(0);
+		return service.login(bean, 4).get(0);
 	}
 
 	@Test
